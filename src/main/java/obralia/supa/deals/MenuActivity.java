@@ -25,7 +25,7 @@ public class MenuActivity extends AppCompatActivity
         setContentView(R.layout.activity_main_menu);
 
         //add toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The support action bar exists only after setSupportActionBar above, so this line must
