@@ -71,11 +71,9 @@ public class MenuActivity extends AppCompatActivity
                 String url = "";
                 v.setVisibility(View.VISIBLE);
 
-                CardView object = ((CardView) v);
                 // The card's tag must be a decimal string; a missing or non-numeric tag makes
                 // parseInt throw.
-                final String value_ = (String) object.getTag();
-                final int value = Integer.parseInt(value_);
+                final int value = Integer.parseInt((String) v.getTag());
 
                 // Only tags 1 to 11 map to a link; any other value leaves url as the empty string.
                 switch (value)
