@@ -125,8 +125,7 @@ public class MenuActivity extends AppCompatActivity
     {
         // Leaving by back always reports RESULT_OK with an empty intent to the caller before
         // finishing.
-        Intent give = new Intent();
-        setResult(RESULT_OK, give);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
