@@ -184,13 +184,13 @@ public class MenuActivity extends AppCompatActivity
     public void shareApp()
     {
         String url = getString(R.string.rate_us) + getPackageName();
-        String string = getString(R.string.app_name) + "\n" + url;
+        String shareText = getString(R.string.app_name) + "\n" + url;
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, string);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         // The same name-plus-link text is sent as both subject and body.
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, string);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareText);
         startActivity(Intent.createChooser(sharingIntent,"Share Using"));
     }
 
